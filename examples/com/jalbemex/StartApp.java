@@ -36,7 +36,7 @@ public class StartApp {
         screenshot(top, "target/start.png");
     }
 
-    static void printTexts(View view) {
+    public static void printTexts(View view) {
         if (view instanceof TextView && view.isShown()) {
             System.out.println("  " + ((TextView) view).getText());
         }
@@ -47,7 +47,7 @@ public class StartApp {
         }
     }
 
-    static void screenshot(View view, String path) throws Exception {
+    public static void screenshot(View view, String path) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(path)) {

@@ -21,7 +21,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.view.AdWidgetLinearLayout;
 import com.vivo.ad.view.GifImageView;
-import com.vivo.ad.view.LabelView;
+import com.vivo.ad.view.AdLabelView;
 import com.vivo.ad.view.PrivacyDialog;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.view.widget.ActionButton;
@@ -316,7 +316,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
         ImageView inside = new ImageView(getContext());
         inside.setImageDrawable(AssetUtils.getDrawable(getContext(), needBackground ? "vivo_module_express_close_new.png" : "vivo_module_express_close.png"));
         float pureSize = !needBackground ? 8.0f : 11.3f; // 更新样式
-        int pureSizeDp = DensityUtils.dp2px(getContext(), pureSize);
+        int pureSizeDp = DensityUtils.dip2px(getContext(), pureSize);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(pureSizeDp, pureSizeDp);
         closeContainer.addView(inside, layoutParams);
         // Clicks go to closeClickListener, which must be set before the user can tap.
@@ -378,7 +378,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
             // 星星
             Bitmap pressedImg = AssetUtils.getBitmap(context, "vivo_module_biz_ui_rating_press.png");
             ImageView star = new ImageView(context);
-            int starSize = DensityUtils.dp2px(context, 9 * scale);
+            int starSize = DensityUtils.dip2px(context, 9 * scale);
             LinearLayout.LayoutParams starLp = new LinearLayout.LayoutParams(starSize, starSize);
             star.setImageBitmap(pressedImg);
             ratingWrapper.addView(star, starLp);
@@ -472,9 +472,9 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
     }
 
     @Override
-    protected LabelView createLabelView(Context context) {
-        LabelView rating = new LabelView(getContext());
-        rating.setTextStyle((int) (10 * scale), -1);
+    protected AdLabelView createLabelView(Context context) {
+        AdLabelView rating = new AdLabelView(getContext());
+        rating.setLabelTextStyle((int) (10 * scale), -1);
         int marginh = DensityUtils.dip2px(getContext(), 4 * scale);
         rating.setPadding(marginh, 0, marginh, 0);
         return rating;

@@ -1,0 +1,10 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    public static int dip2px(Context context, float dip) {
+        return Math.round(dip * context.getResources().getDisplayMetrics().density);
+    }
+}
