@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.jalbemex.StartApp;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.view.express.template.ExpressCardView;
 import com.vivo.mobilead.unified.base.view.materialview.AbstractMaterialView;
 import com.vivo.mobilead.unified.base.view.materialview.ImageMaterialView;
 
@@ -26,16 +27,18 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the ad views as an app would, in an Activity under Robolectric: prints each render
+ * Shows the ad views (ImageMaterialView with image and video material, ExpressCardView with
+ * templates 52 and 1) as an app would, in an Activity under Robolectric: prints each render
  * result and writes a screenshot to target/ad_views.png. Run: mvn -q test -Dtest=AdViewsExample
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h1400dp")
+@Config(qualifiers = "w800dp-h1100dp")
 public class AdViewsExample {
 
     static final String APP_AD = "{\"adId\":\"app-1\",\"positionId\":\"pos-1\",\"adStyle\":2,"
@@ -51,25 +54,42 @@ public class AdViewsExample {
         String imageUrl = writeMaterialImage(new File("target/ad_material.png"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
         activity.setContentView(screen);
+        LinearLayout images = column(screen);
+        LinearLayout cards = column(screen);
 
         final List<String> results = new ArrayList<>();
         AbstractMaterialView.RenderListener listener = (view, success) ->
                 results.add(view.getClass().getSimpleName() + " rendered: " + success);
+        List<AbstractMaterialView> views = new ArrayList<>();
         for (int type : new int[]{1, 4}) {
-            AdModel ad = new AdModel(new JSONObject(String.format(APP_AD, imageUrl, type)));
-            ImageMaterialView view = new ImageMaterialView(activity);
-            screen.addView(view);
-            view.render(ad, new AdParams("example", true), v -> System.out.println("close clicked"),
+            views.add(new ImageMaterialView(activity));
+            images.addView(views.get(views.size() - 1));
+        }
+        for (int template : new int[]{52, 1}) {
+            views.add(new ExpressCardView(activity, template));
+            cards.addView(views.get(views.size() - 1));
+        }
+        for (int i = 0; i < views.size(); i++) {
+            AdModel ad = new AdModel(new JSONObject(String.format(APP_AD, imageUrl, i == 1 ? 4 : 1)));
+            views.get(i).render(ad, new AdParams("example", true), v -> System.out.println("close clicked"),
                     (v, click) -> System.out.println("ad clicked"), listener);
         }
-        for (int i = 0; i < 500 && results.size() < 2; i++) {
+        for (int i = 0; i < 500 && results.size() < views.size(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        // Lets the express cards' entrance animations end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         results.forEach(System.out::println);
         StartApp.screenshot(screen, "target/ad_views.png");
+    }
+
+    static LinearLayout column(LinearLayout screen) {
+        LinearLayout column = new LinearLayout(screen.getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(column, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        return column;
     }
 
     /** A placeholder picture: a blue band with an orange disc. */

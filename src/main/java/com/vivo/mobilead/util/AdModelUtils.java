@@ -21,4 +21,9 @@ public class AdModelUtils {
     public static String getSubtitle(AdModel adModel) {
         return adModel == null ? "" : adModel.getDescription();
     }
+
+    /** The name of the ad's app, or the ad's title when it promotes none. */
+    public static String getAppName(AdModel adModel) {
+        return adModel.getAppInfo() != null ? adModel.getAppInfo().getName() : adModel.getTitle();
+    }
 }

@@ -9,12 +9,14 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.vivo.ad.model.AdModel;
@@ -245,6 +247,26 @@ public abstract class AbstractMaterialView extends RelativeLayout {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadii(r);
         return drawable;
+    }
+
+    /** The ad's description, in at most the given number of lines. */
+    protected TextView createDescriptionView(int lines, AdModel adModel) {
+        TextView description = new TextView(context);
+        description.setMaxLines(lines);
+        description.setEllipsize(TextUtils.TruncateAt.END);
+        description.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14 * scale);
+        description.setTextColor(Color.parseColor("#333333"));
+        description.setText(adModel.getDescription());
+        return description;
+    }
+
+    /** Tells where a download ad's app comes from: its developer, in small grey text. */
+    protected void addSourceLabel(ViewGroup container, AdModel adModel, String sourceAppend) {
+        TextView source = new TextView(context);
+        source.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * scale);
+        source.setTextColor(Color.GRAY);
+        source.setText("来源：" + adModel.getAppInfo().getDeveloper());
+        container.addView(source);
     }
 
     /** The app's downloads, in 万 (ten thousand) or 亿 (a hundred million) past those. */

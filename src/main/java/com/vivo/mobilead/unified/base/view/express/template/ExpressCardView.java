@@ -19,18 +19,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.view.AdTagView;
+import com.vivo.ad.view.AdLabelView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.view.materialview.BaseMaterialView;
 import com.vivo.mobilead.unified.base.view.widget.ActionButton;
-import com.vivo.mobilead.unified.base.view.widget.RoundImageView;
+import com.vivo.mobilead.unified.base.view.widget.RoundedIconView;
 import com.vivo.mobilead.util.AdCheckUtils;
 import com.vivo.mobilead.util.AdExtraUtils;
 import com.vivo.mobilead.util.AdModelUtils;
 import com.vivo.mobilead.util.AdTrackUtils;
+import com.vivo.mobilead.util.AssetUtils;
 import com.vivo.mobilead.util.BitmapUtils;
 import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.ResourceUtils;
 import com.vivo.mobilead.util.ThemeUtils;
 
 public class ExpressCardView extends BaseMaterialView {
@@ -53,8 +53,8 @@ public class ExpressCardView extends BaseMaterialView {
     super(context, attrs, defStyle);
   }
 
-  @Override protected GradientDrawable createBackground(float[] radius) {
-    GradientDrawable bg = super.createBackground(radius);
+  @Override protected GradientDrawable createRoundBackground(float[] radius) {
+    GradientDrawable bg = super.createRoundBackground(radius);
     bg.setColor(Color.parseColor("#4C000000"));
     return bg;
   }
@@ -66,7 +66,7 @@ public class ExpressCardView extends BaseMaterialView {
     setBackgroundColor(ThemeUtils.getBackgroundColor(model));
 
     if (AdCheckUtils.isDownloadAd(model)) {
-      addSourceLabel(container, model, sourceAppend);
+      addSourceLabel(contentLayout, model, sourceAppend);
     }
 
     LinearLayout row = createMaterialLayout();
@@ -95,19 +95,19 @@ public class ExpressCardView extends BaseMaterialView {
         showContent();
       }
     });
-    container.addView(animationContainer);
+    contentLayout.addView(animationContainer);
 
     // Requested last, so materialImage and materialContainer from createMaterialLayout exist when
     // onImageLoaded runs.
-    loadImage(AdModelUtils.getImageUrl(model));
+    loadMaterial(AdModelUtils.getMaterial(model));
   }
 
-  @Override protected AdTagView createTagView(Context context) {
-    AdTagView tagView = new AdTagView(context);
+  @Override protected AdLabelView createLabelView(Context context) {
+    AdLabelView tagView = new AdLabelView(context);
     int padH = DensityUtils.dip2px(getContext(), 4f);
     int padV = DensityUtils.dip2px(getContext(), 2f);
     tagView.setPadding(padH, padV, padH, padV);
-    tagView.setTextSizeAndColor(10, Color.WHITE);
+    tagView.setLabelTextStyle(10, Color.WHITE);
     return tagView;
   }
 
@@ -115,15 +115,15 @@ public class ExpressCardView extends BaseMaterialView {
     // With no usable bitmap, rendering counts as successful only for material type 4, whose
     // content is the video rather than this image.
     if (null == bitmap || bitmap.isRecycled()) {
-      notifyRenderResult(AdModelUtils.getMaterialType(adModel) == 4);
+      onRenderResult(AdModelUtils.getMaterialType(adData) == 4);
       return;
     }
     // The background image gets the bitmap only when the material image exists, i.e. for the
     // non-video branch.
     if (materialImage != null) {
       materialImage.setImageBitmap(bitmap);
-      if (backgroundImage != null) {
-        backgroundImage.setImageBitmap(bitmap);
+      if (coverImageView != null) {
+        coverImageView.setImageBitmap(bitmap);
       }
     }
     // Blurs a copy shrunk to a third of the material size in each dimension, e.g. a 804x643
@@ -133,7 +133,7 @@ public class ExpressCardView extends BaseMaterialView {
         BitmapUtils.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
 
     BitmapUtils.blur(bitmapShinking, 3f, 50, new BitmapUtils.BlurCallback() {
-      @Override public void onBlurred(Bitmap bitmap) {
+      @Override public void onSuccess(Bitmap bitmap) {
         if (materialContainer != null) {
           // blurred copy goes behind the material
           ImageView blurImageView = new ImageView(getContext());
@@ -145,13 +145,13 @@ public class ExpressCardView extends BaseMaterialView {
               new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                   ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        notifyRenderResult(true);
+        onRenderResult(true);
       }
 
       // A failed blur still reports success, since the sharp image is already in place; the blur
       // is decoration only.
-      @Override public void onBlurFailed() {
-        notifyRenderResult(true);
+      @Override public void onFailure() {
+        onRenderResult(true);
       }
     });
   }
@@ -167,7 +167,7 @@ public class ExpressCardView extends BaseMaterialView {
 
     // Material type 4 is treated as video and gets a video view; everything else gets a single
     // image filling the container.
-    if (AdModelUtils.getMaterialType(adModel) == 4) {
+    if (AdModelUtils.getMaterialType(adData) == 4) {
       contentType = 0;
 
       materialContainer = createVideoContainer();
@@ -179,49 +179,49 @@ public class ExpressCardView extends BaseMaterialView {
       if (adParams != null) {
         auto = adParams.getAudioFocus();
       }
-      // The literal "4" is passed to setData as it stands; auto stays null when there are no
+      // The literal "4" is passed to bindData as it stands; auto stays null when there are no
       // params.
-      videoView.setData(this.adModel, adParams == null ? "" : adParams.getSourceAppend(), "4", auto);
+      videoView.bindData(this.adData, adParams == null ? "" : adParams.getSourceAppend(), "4", auto);
       materialContainer.addView(videoView, new LinearLayout.LayoutParams(videoView.getLayoutParams()));
-      materialContainer.setOnADWidgetClickListener(clickListener);
+      materialContainer.setOnADWidgetClickListener(adWidgetClickListener);
 
-      bindMaterialView(videoView, this.adModel);
+      registerAdView(videoView, this.adData);
     } else {
       contentType = 0;
 
       materialContainer = createImageContainer();
 
-      materialImage = createMaterialImage();
+      materialImage = createMainImageView();
       materialContainer.addView(materialImage,
           new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-      materialContainer.setOnADWidgetClickListener(clickListener);
+      materialContainer.setOnADWidgetClickListener(adWidgetClickListener);
 
-      bindMaterialView(materialContainer, this.adModel);
+      registerAdView(materialContainer, this.adData);
     }
 
     // The container size here matches the dimensions used to scale the bitmap before blurring.
     materialLayout.addView(materialContainer,
         new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
-    setupMaterial(adModel);
+    initExtraViews(adData);
     RelativeLayout.LayoutParams adLabelLayoutParams = new RelativeLayout.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     adLabelLayoutParams.topMargin = padding12;
     adLabelLayoutParams.leftMargin = padding12;
-    materialContainer.addView(createAdLabel(adModel, adParams), adLabelLayoutParams);
+    materialContainer.addView(createLabelLayout(adData, adParams), adLabelLayoutParams);
     // Close target is 24 dp square while the icon inside is 8 dp, widening the tap area.
-    int button24 = DensityUtils.dp2px(getContext(), scale * 24f);
+    int button24 = DensityUtils.dip2px(getContext(), scale * 24f);
     RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(button24, button24);
     closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     closeLayoutParams.setMargins(0, padding12, padding12, 0);
     materialContainer.addView(createCloseButton(), closeLayoutParams);
 
-    TextView descriptionView = createDescriptionView(2, adModel);
+    TextView descriptionView = createDescriptionView(2, adData);
     LinearLayout.LayoutParams layoutParamsDescription = new LinearLayout.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParamsDescription.setMargins(padding12, padding12, padding12, 0);
     materialLayout.addView(descriptionView, layoutParamsDescription);
 
-    final boolean isDownload = AdCheckUtils.isDownloadAd(adModel);
+    final boolean isDownload = AdCheckUtils.isDownloadAd(adData);
 
     if (isDownload) {
       LinearLayout container = createInfoRow();
@@ -234,10 +234,10 @@ public class ExpressCardView extends BaseMaterialView {
     }
 
     titleView = new ActionButton(getContext());
-    titleView.applyDefaultStyle();
-    titleView.setText(adModel);
+    titleView.applyStyle();
+    titleView.setText(adData);
     titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f * scale);
-    titleView.setOnAWClickListener(clickListener);
+    titleView.setOnAWClickListener(adWidgetClickListener);
     int width = DensityUtils.dip2px(getContext(), 244f * scale);
     int defaultHeight = DensityUtils.dip2px(getContext(), 48f * scale);
     titleView.setWidth(width);
@@ -248,18 +248,18 @@ public class ExpressCardView extends BaseMaterialView {
     materialLayout.addView(titleView, textLayoutParams);
     // With an extra view the bottom spacing comes from the placeholder; without one the button
     // gets a 28 dp bottom margin instead.
-    if (AdExtraUtils.hasExtraView(hostContext, materialLayout, adModel)) {
+    if (AdExtraUtils.hasExtraView(context, materialLayout, adData)) {
       LinearLayout.LayoutParams placeHolderParams = new LinearLayout.LayoutParams(
           ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(getContext(), 20.67f * scale));
       placeHolderParams.topMargin = DensityUtils.dip2px(getContext(), 8f * scale);
       placeHolderParams.gravity = Gravity.CENTER_HORIZONTAL;
-      extraView = AdExtraUtils.addExtraView(hostContext, materialLayout, placeHolderParams, adModel,
-          (int) (12f * scale), extraView, clickListener);
+      extraView = AdExtraUtils.addExtraView(context, materialLayout, placeHolderParams, adData,
+          (int) (12f * scale), extraView, adWidgetClickListener);
     } else {
       textLayoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 28f * scale);
     }
 
-    AdTrackUtils.trackView(hostContext, 5, adModel, titleView);
+    AdTrackUtils.setup(context, 5, adData, titleView);
     return materialLayout;
   }
 
@@ -269,11 +269,11 @@ public class ExpressCardView extends BaseMaterialView {
     int ic4 = DensityUtils.dip2px(getContext(), 4f * scale);
 
     LinearLayout container = new LinearLayout(getContext());
-    RoundImageView iconImage = new RoundImageView(getContext(), ic4);
-    iconImage.setOnADWidgetClickListener(clickListener);
+    RoundedIconView iconImage = new RoundedIconView(getContext(), ic4);
+    iconImage.setOnADWidgetClickListener(adWidgetClickListener);
     container.addView(iconImage, imageSize24, imageSize24);
 
-    loadImageInto(iconImage, AdModelUtils.getIconUrl(adModel));
+    loadImageInto(iconImage, AdModelUtils.getIconUrl(adData));
 
     TextView cpName = new TextView(getContext());
     cpName.setTextColor(Color.parseColor("#A5000000"));
@@ -281,10 +281,10 @@ public class ExpressCardView extends BaseMaterialView {
     cpName.setMaxLines(1);
     cpName.setEllipsize(TextUtils.TruncateAt.END);
     cpName.setIncludeFontPadding(false);
-    cpName.setText(AdModelUtils.getAppName(adModel));
+    cpName.setText(AdModelUtils.getAppName(adData));
     // Overwrites the text set on the line above, so the app info name is what shows; getAppInfo
     // must not be null for download ads.
-    cpName.setText(adModel.getAppInfo().getName());
+    cpName.setText(adData.getAppInfo().getName());
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.leftMargin = DensityUtils.dip2px(getContext(), 8f * scale);
@@ -300,7 +300,7 @@ public class ExpressCardView extends BaseMaterialView {
     RelativeLayout closeCont = closeContainer = new RelativeLayout(getContext());
     closeCont.setContentDescription("closeContainer");
     ImageView closeButton = new ImageView(getContext());
-    closeButton.setImageDrawable(ResourceUtils.getAssetDrawable(getContext(), "vivo_module_express_close.png"));
+    closeButton.setImageDrawable(AssetUtils.getDrawable(getContext(), "vivo_module_express_close.png"));
     RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
     contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     closeCont.addView(closeButton, contentParams);

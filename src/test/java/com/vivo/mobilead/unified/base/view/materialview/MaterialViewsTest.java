@@ -21,6 +21,9 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.PrivacyDialog;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.view.express.template.ExpressCardView;
+import com.vivo.mobilead.unified.base.view.express.template.PaddedAnimationView;
+import com.vivo.mobilead.unified.base.view.express.template.SlideAnimationView;
 import com.vivo.mobilead.util.ReportUtils;
 
 import org.json.JSONObject;
@@ -34,11 +37,12 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageMaterialViewTest {
+public class MaterialViewsTest {
     private Activity activity;
     private String imageUrl;
     private final List<Boolean> results = new ArrayList<>();
@@ -63,16 +67,26 @@ public class ImageMaterialViewTest {
     }
 
     private ImageMaterialView render(JSONObject json) throws Exception {
-        ImageMaterialView view = new ImageMaterialView(activity);
-        activity.setContentView(view);
-        int before = results.size();
-        view.render(new AdModel(json), new AdParams("test", true), v -> closes++,
-                (v, click) -> clicks.add(click), (v, success) -> results.add(success));
-        for (int i = 0; i < 500 && results.size() == before; i++) {
+        return render(new ImageMaterialView(activity), json);
+    }
+
+    private <T extends AbstractMaterialView> T render(T view, JSONObject json) throws Exception {
+        startRender(view, json);
+        awaitResults(results.size() + 1);
+        return view;
+    }
+
+    private void awaitResults(int count) throws Exception {
+        for (int i = 0; i < 500 && results.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        return view;
+    }
+
+    private void startRender(AbstractMaterialView view, JSONObject json) {
+        activity.setContentView(view);
+        view.render(new AdModel(json), new AdParams("test", true), v -> closes++,
+                (v, click) -> clicks.add(click), (v, success) -> results.add(success));
     }
 
     static View find(View view, String text) {
@@ -175,5 +189,39 @@ public class ImageMaterialViewTest {
         assertSame(find(view, "Gift"), view.extraView);
         assertEquals("1.0,1.0", view.getBtnAlpha());
         assertEquals(2, view.getBtnCoordinate().split(";").length);
+    }
+
+    @Test
+    public void expressCardShowsItsPartsOnceTheAnimationEnds() throws Exception {
+        ExpressCardView card = new ExpressCardView(activity, 52);
+        startRender(card, appAd(1, imageUrl).put("extraText", "Gift"));
+        assertTrue(card.contentLayout.getChildAt(1) instanceof PaddedAnimationView);
+        assertEquals(View.INVISIBLE, card.materialContainer.getVisibility());
+        awaitResults(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of(true), results);
+        assertEquals(View.VISIBLE, card.materialContainer.getVisibility());
+        for (String text : new String[]{"来源：Dev", "广告", "Sub", "Farm", "立即下载", "Gift"}) {
+            assertNotNull(text, find(card, text));
+        }
+        assertEquals(2, ((TextView) find(card, "Sub")).getMaxLines());
+        card.closeContainer.performClick();
+        assertEquals(1, closes);
+    }
+
+    @Test
+    public void expressCardOtherTemplateSlidesAndShowsAtOnceWithoutAnimation() throws Exception {
+        ExpressCardView card = new ExpressCardView(activity, 1);
+        card.setAnimationEnable(false);
+        startRender(card, appAd(1, imageUrl));
+        assertTrue(card.contentLayout.getChildAt(1) instanceof SlideAnimationView);
+        assertEquals(View.VISIBLE, card.materialContainer.getVisibility());
+    }
+
+    @Test
+    public void expressCardMissingImageFailsUnlessVideo() throws Exception {
+        render(new ExpressCardView(activity, 52), appAd(1, "file:///missing.png"));
+        render(new ExpressCardView(activity, 52), appAd(4, "file:///missing.png"));
+        assertEquals(List.of(false, true), results);
     }
 }
