@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.jalbemex.StartApp;
+import com.vivo.ad.endingcard.EndingCardView;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.view.express.template.ExpressCardView;
@@ -27,18 +29,19 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows the ad views (ImageMaterialView with image and video material, ExpressCardView with
- * templates 52 and 1) as an app would, in an Activity under Robolectric: prints each render
+ * templates 52 and 1, EndingCardView with styles 0 and 1) as an app would, in an Activity under Robolectric: prints each render
  * result and writes a screenshot to target/ad_views.png. Run: mvn -q test -Dtest=AdViewsExample
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h1100dp")
+@Config(qualifiers = "w1100dp-h1300dp")
 public class AdViewsExample {
 
     static final String APP_AD = "{\"adId\":\"app-1\",\"positionId\":\"pos-1\",\"adStyle\":2,"
@@ -82,6 +85,30 @@ public class AdViewsExample {
         // Lets the express cards' entrance animations end.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         results.forEach(System.out::println);
+
+        LinearLayout endings = column(screen);
+        byte[] png = Files.readAllBytes(new File("target/ad_material.png").toPath());
+        Bitmap picture = BitmapFactory.decodeByteArray(png, 0, png.length);
+        for (int style : new int[]{0, 1}) {
+            AdModel ad = new AdModel(new JSONObject(String.format(APP_AD, imageUrl, 1)));
+            EndingCardView card = new EndingCardView(activity, ad, style);
+            endings.addView(card, new LinearLayout.LayoutParams(-1, 0, 1));
+            card.bindAdData(ad, true, "example");
+            card.setTitle(ad.getTitle());
+            card.setDesc(ad.getDescription());
+            card.setIcon(picture);
+            card.setScore(ad.getAppInfo().getScore());
+            card.setScoreState(true);
+            card.setDownloadCount("123.5万");
+            card.setAppSize(ad.getAppInfo().getSize());
+            card.setBg(picture);
+            card.setBtnText(ad);
+            card.setRewardText("Reward in");
+            card.setCloseClick(v -> System.out.println("ending card closed"));
+            card.loadAdImage(ad.getPositionId(), "request-1", imageUrl);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        System.out.println("EndingCardView styles 0 and 1 bound");
         StartApp.screenshot(screen, "target/ad_views.png");
     }
 

@@ -54,13 +54,13 @@ public class EndingCardView extends BaseEndingCardView implements EndingCardCont
     private int touchY;
     private int touchRawX;
     private int touchRawY;
-    private com.vivo.ad.model.AdData adModel;
+    private com.vivo.ad.model.AdModel adModel;
     private String sceneCodeThree = "3";
     private String sceneCodeFour = "4";
     private String sceneCodeFive = "5";
     private int style = 0;
 
-    public EndingCardView(Context context, com.vivo.ad.model.AdData ad, int style) {
+    public EndingCardView(Context context, com.vivo.ad.model.AdModel ad, int style) {
         super(context);
         this.adModel = ad;
         // The style argument decides which close control exists; every later method that touches
@@ -260,7 +260,7 @@ public class EndingCardView extends BaseEndingCardView implements EndingCardCont
     }
 
     @Override
-    public void setBtnText(com.vivo.ad.model.AdData ad) {
+    public void setBtnText(com.vivo.ad.model.AdModel ad) {
         super.setBtnText(ad);
         endingCard.setBtnText(ad);
         // Binds the inherited install view together with the card's own install view, so both show
@@ -486,7 +486,7 @@ public class EndingCardView extends BaseEndingCardView implements EndingCardCont
     }
 
     @Override
-    public void bindAdData(com.vivo.ad.model.AdData ad, boolean isLast, String sourceAppend) {
+    public void bindAdData(com.vivo.ad.model.AdModel ad, boolean isLast, String sourceAppend) {
         super.bindAdData(ad, isLast, sourceAppend);
         // If bottomView is null this condition fails and the else branch dereferences it. The tag
         // is hidden in landscape even when the ad qualifies for it.
@@ -531,7 +531,7 @@ public class EndingCardView extends BaseEndingCardView implements EndingCardCont
 
 
     @Override
-    public void bindAdInfo(com.vivo.ad.model.AdData ad, String sourceAppend) {
+    public void bindAdInfo(com.vivo.ad.model.AdModel ad, String sourceAppend) {
         super.bindAdInfo(ad, sourceAppend);
         endingCard.bindAdInfo(ad, sourceAppend);
     }

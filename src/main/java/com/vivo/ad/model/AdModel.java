@@ -21,6 +21,8 @@ public class AdModel {
     private final AppInfo appInfo;
     private final QuickAppInfo quickAppInfo;
     private final SourceInfo sourceInfo;
+    private final Interaction interaction;
+    private final DisplayConfig displayConfig;
 
     public AdModel(JSONObject json) {
         adId = json.optString("adId");
@@ -45,6 +47,10 @@ public class AdModel {
         quickAppInfo = quickApp == null ? null : new QuickAppInfo(quickApp.optString("name"));
         JSONObject source = json.optJSONObject("sourceInfo");
         sourceInfo = source == null ? null : new SourceInfo(source.optString("name"));
+        JSONObject interact = json.optJSONObject("interaction");
+        interaction = interact == null ? null : new Interaction(interact);
+        JSONObject display = json.optJSONObject("displayConfig");
+        displayConfig = new DisplayConfig(display == null ? new JSONObject() : display);
     }
 
     public String getAdId() {
@@ -105,5 +111,13 @@ public class AdModel {
 
     public SourceInfo getSourceInfo() {
         return sourceInfo;
+    }
+
+    public Interaction getInteraction() {
+        return interaction;
+    }
+
+    public DisplayConfig getDisplayConfig() {
+        return displayConfig;
     }
 }
