@@ -1,7 +1,9 @@
 package com.jalbemex;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -16,6 +18,40 @@ public class McUIManager {
     public boolean dialogLibaoShow;
     DialogLibaoView dlv;
 
+    // Lets go of the stored activity once it is destroyed, so the static field does not keep it alive.
+    private final Application.ActivityLifecycleCallbacks releaseOnDestroy = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity == actContext) {
+                actContext = null;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    };
+
     /**
      * Lazily creates one shared instance on first call; the null check is not synchronized.
      */
@@ -27,10 +63,12 @@ public class McUIManager {
     }
 
     /**
-     * Stores the activity statically; the other methods cast or use it, so call this first.
+     * Stores the activity statically until it is destroyed; the other methods cast or use it, so call this first.
      */
     public void init(Activity context) {
         this.actContext = context;
+        context.getApplication().unregisterActivityLifecycleCallbacks(releaseOnDestroy);
+        context.getApplication().registerActivityLifecycleCallbacks(releaseOnDestroy);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.jalbemex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +28,8 @@ public class McUIManagerTest {
 
     @Test
     public void gameUiCallsRunOnTheGameScreen() {
-        GameSplashActivity game = Robolectric.buildActivity(GameSplashActivity.class).setup().get();
+        ActivityController<GameSplashActivity> controller = Robolectric.buildActivity(GameSplashActivity.class).setup();
+        GameSplashActivity game = controller.get();
         McUIManager ui = McUIManager.getInstance();
         assertSame(game, McUIManager.actContext);
 
@@ -54,5 +57,12 @@ public class McUIManagerTest {
         ui.addViewButton(button);
         assertSame(game.findViewById(android.R.id.content), button.getParent());
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, button.getLayoutParams().width);
+
+        // The consent screen finishing after the game starts leaves the game's screen stored;
+        // the game's own destroy lets go of it.
+        Robolectric.buildActivity(RequestPermActivity.class).setup().destroy();
+        assertSame(game, McUIManager.actContext);
+        controller.destroy();
+        assertNull(McUIManager.actContext);
     }
 }
