@@ -17,19 +17,19 @@ import java.util.List;
 
 /**
  * The launcher: asks for consent once, then for the manifest's permissions, then runs
- * RequestPermActivityClosure7x1.
+ * StartGameRunnable.
  */
 public class RequestPermActivity extends Activity {
 
     public Context context;
     public CommonDialog_hw dialog_hw;
-    RequestPermActivityClosure7 listener;
+    ConsentDialogListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        listener = new RequestPermActivityClosure7(this);
+        listener = new ConsentDialogListener(this);
         if (SPUtil.getValue(context, "ysxy", false)) {
             checkAndRequestPermission();
         } else {
@@ -59,7 +59,7 @@ public class RequestPermActivity extends Activity {
             e.printStackTrace();
         }
         if (missing.isEmpty()) {
-            runOnUiThread(new RequestPermActivityClosure7x1(listener));
+            runOnUiThread(new StartGameRunnable(listener));
         } else {
             requestPermissions(missing.toArray(new String[0]), 1);
         }
@@ -70,7 +70,7 @@ public class RequestPermActivity extends Activity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        runOnUiThread(new RequestPermActivityClosure7x1(listener));
+        runOnUiThread(new StartGameRunnable(listener));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.jalbemex.cy.CommonDialog_hw;
 import com.jalbemex.util.SPUtil;
 
-class RequestPermActivityClosure7 implements CommonDialog_hw.OnClickBottomListener {
+class ConsentDialogListener implements CommonDialog_hw.OnClickBottomListener {
 
     final RequestPermActivity activity;
 
-    RequestPermActivityClosure7(RequestPermActivity activity) {
+    ConsentDialogListener(RequestPermActivity activity) {
         this.activity = activity;
     }
 

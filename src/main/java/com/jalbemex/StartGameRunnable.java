@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.jalbemex.jgjza.GameSplashActivity;
 
-class RequestPermActivityClosure7x1 implements Runnable {
+class StartGameRunnable implements Runnable {
 
-    final RequestPermActivityClosure7 listener;
+    final ConsentDialogListener listener;
 
-    RequestPermActivityClosure7x1(RequestPermActivityClosure7 listener) {
+    StartGameRunnable(ConsentDialogListener listener) {
         this.listener = listener;
     }
 
