@@ -103,8 +103,7 @@ public class McUIManager {
     }
 
     public void addViewButton(View view) {
-        // -2 is WRAP_CONTENT for both width and height.
-        FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ((Activity) actContext).addContentView(view, vlp);
     }
 }

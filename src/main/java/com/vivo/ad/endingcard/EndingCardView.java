@@ -109,9 +109,8 @@ public class EndingCardView extends BaseEndingCardView implements EndingCardCont
             }
 
             slideGuideView.setSlideArea(adInfo.getInteraction().getSlideArea());
-            // Added to contentContainer with -1, -1, which is MATCH_PARENT for both sides, so the
-            // guide covers the whole content area.
-            contentContainer.addView(slideGuideView, -1, -1);
+            // MATCH_PARENT on both sides, so the guide covers the whole content area.
+            contentContainer.addView(slideGuideView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         slideGuideView.setImageDrawable(new ColorDrawable(0x66333333));// 背景色
     }
@@ -418,9 +417,8 @@ public class EndingCardView extends BaseEndingCardView implements EndingCardCont
         //应用推广标识
         RelativeLayout.LayoutParams mobileInstallLp = null;
         bottomView = new PromotionTagView(getContext(), true);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the tag is pinned to the bottom with 24 dp
-        // margins.
-        mobileInstallLp = new RelativeLayout.LayoutParams(-1, -2);
+        // The tag is pinned to the bottom with 24 dp margins.
+        mobileInstallLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mobileInstallLp.leftMargin = margin;
         mobileInstallLp.rightMargin = margin;
         mobileInstallLp.bottomMargin = margin;

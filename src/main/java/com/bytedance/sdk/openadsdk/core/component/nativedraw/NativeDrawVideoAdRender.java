@@ -159,7 +159,7 @@ public class NativeDrawVideoAdRender extends NativeRenderBase {
             // The logo is shown only when the container has the logo view and a logo bitmap
             // exists.
             if (logoView != null && this.getLogoBitmap() != null) {
-               logoView.setVisibility(0);
+               logoView.setVisibility(View.VISIBLE);
                if (logoView instanceof ViewGroup) {
                   ((ViewGroup)logoView).removeAllViews();
                   ImageView logoImage = new ImageView(container.getContext());
@@ -171,7 +171,7 @@ public class NativeDrawVideoAdRender extends NativeRenderBase {
                   layoutParams.width = ViewUtils.dpToPx(container.getContext(), 38.0F);
                   layoutParams.height = ViewUtils.dpToPx(container.getContext(), 38.0F);
                   logoView.setLayoutParams(layoutParams);
-                  ((ViewGroup)logoView).addView(logoImage, -1, -1);
+                  ((ViewGroup)logoView).addView(logoImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                } else if (logoView instanceof ImageView) {
                   ((ImageView)logoView).setImageBitmap(this.getLogoBitmap());
                }
@@ -190,7 +190,7 @@ public class NativeDrawVideoAdRender extends NativeRenderBase {
                // because a view that already has a parent cannot be added to another container.
                ViewUtils.removeFromParent(logoView);
                mediaLayout.removeAllViews();
-               mediaLayout.addView(logoView, -1, -1);
+               mediaLayout.addView(logoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
          }
       } catch (Throwable e) {

@@ -171,8 +171,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
             privacy = new LightPrivacyLayout(context);
 
         }
-        // 0 is horizontal orientation.
-        privacy.setOrientation(0);
+        privacy.setOrientation(LinearLayout.HORIZONTAL);
         AppInfo appInfo = adModel.getAppInfo();
         // Final copy so the click listeners below can capture the model.
         final AdModel finalAdModel = adModel;
@@ -388,7 +387,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
             ratingText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * scale);
             // Rounds to one decimal. For example, 4.46 gives round(44.6)=45, shown as 4.5.
             ratingText.setText(String.valueOf(Math.round(appInfo.getScore() * 10) / (float) 10));
-            LinearLayout.LayoutParams ratingLp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams ratingLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ratingLp.setMargins(DensityUtils.dip2px(getContext(), 1 * scale), 0, 0, 0);
             ratingWrapper.addView(ratingText, ratingLp);
             // 分隔线
@@ -456,7 +455,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
             int left = DensityUtils.dip2px(getContext(), 7 * scale);
             int right = DensityUtils.dip2px(getContext(), 13.67f * scale);
             RelativeLayout closebutton = createCloseButton(true);
-            LinearLayout.LayoutParams closeLp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams closeLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             closeLp.setMargins(left, 0, right, 0);
             closeRow.addView(closebutton, closeLp);
         }
@@ -474,7 +473,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
     @Override
     protected AdLabelView createLabelView(Context context) {
         AdLabelView rating = new AdLabelView(getContext());
-        rating.setLabelTextStyle((int) (10 * scale), -1);
+        rating.setLabelTextStyle((int) (10 * scale), Color.WHITE);
         int marginh = DensityUtils.dip2px(getContext(), 4 * scale);
         rating.setPadding(marginh, 0, marginh, 0);
         return rating;

@@ -122,7 +122,7 @@ public class ImageMaterialView extends BaseMaterialView {
         } else {
             materialContainer = createImageContainer();
             mainImageView = createMainImageView();
-            materialContainer.addView(mainImageView, new LinearLayout.LayoutParams(-1, -1));
+            materialContainer.addView(mainImageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             materialContainer.setOnADWidgetClickListener(adWidgetClickListener);
             registerAdView(materialContainer, adModel);
         }
@@ -149,9 +149,9 @@ public class ImageMaterialView extends BaseMaterialView {
             privacyAndCloseParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             privacyAndCloseParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             privacyAndCloseParams.bottomMargin = spacing5;
-            // -1 is opaque white text, with shadows to keep it readable over the material.
+            // White text, with shadows to keep it readable over the material.
             LinearLayout privacyRow = createPrivacyRow(adModel, AdModelUtils.getMaterialType(adModel) == 4,
-                    sourceAppend, size144, size53, -1,
+                    sourceAppend, size144, size53, Color.WHITE,
                     true);
             materialContainer.addView(privacyRow, privacyAndCloseParams);
         }
@@ -192,8 +192,8 @@ public class ImageMaterialView extends BaseMaterialView {
         textContainer.setOrientation(LinearLayout.VERTICAL);
 
         final TextView sourceText = new TextView(context);
-        // Opaque dark grey as a packed ARGB int.
-        sourceText.setTextColor(-13421773);
+        // Opaque dark grey.
+        sourceText.setTextColor(0xFF333333);
         sourceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14*scale);
         sourceText.setSingleLine();
         AppNameUtils.bindAppName(context, adData, sourceText, getSourceName(adData), scale);
@@ -217,11 +217,11 @@ public class ImageMaterialView extends BaseMaterialView {
         age.setSingleLine();
         age.setEllipsize(TextUtils.TruncateAt.END);
         age.setText(AdModelUtils.getSubtitle(adData));
-        LinearLayout.LayoutParams ageTv = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ageTv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ageTv.topMargin = spacing3;
         textContainer.addView(age, ageTv);
 
-        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textLp.gravity = Gravity.CENTER_VERTICAL;
         title.addView(textContainer, textLp);
         return title;
