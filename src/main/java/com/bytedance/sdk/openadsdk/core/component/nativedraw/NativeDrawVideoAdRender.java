@@ -13,7 +13,6 @@ import com.bytedance.sdk.openadsdk.adapter.api.nativead.listener.NativeAdInterac
 import com.bytedance.sdk.openadsdk.adapter.api.nativead.listener.NativeRenderListener;
 import com.bytedance.sdk.openadsdk.core.AdClickHandler;
 import com.bytedance.sdk.openadsdk.core.AdConfigManager;
-import com.bytedance.sdk.openadsdk.core.interaction.AdInteractionManager;
 import com.bytedance.sdk.openadsdk.core.model.NativeAdInfo;
 import com.bytedance.sdk.openadsdk.core.stats.AdStatsReporter;
 import com.bytedance.sdk.openadsdk.core.utils.AdInfoUtils;
@@ -76,10 +75,10 @@ public class NativeDrawVideoAdRender extends NativeRenderBase {
       // from getController() so both refer to the same instance.
       super(new NativeDrawVideoController(context, adInfo, adType, materialMeta));
       this.materialMeta = materialMeta;
-      this.controller = (NativeDrawVideoController)this.getController();
+      this.controller = this.getController();
       this.adInfo = adInfo;
       this.context = context;
-      ((AdInteractionManager)this.controller.getInteractionManager()).setInteractionCallback(this.interactionListener);
+      this.controller.getInteractionManager().setInteractionCallback(this.interactionListener);
    }
 
    @Override
@@ -108,7 +107,7 @@ public class NativeDrawVideoAdRender extends NativeRenderBase {
                   public void onClick(View view, int clickType) {
                      // Creative clicks are forwarded to the interaction manager's click handler;
                      // they are dropped while that handler is null.
-                     AdClickHandler clickHandler = ((AdInteractionManager)NativeDrawVideoAdRender.this.controller.getInteractionManager()).getClickHandler();
+                     AdClickHandler clickHandler = NativeDrawVideoAdRender.this.controller.getInteractionManager().getClickHandler();
                      if (clickHandler != null) {
                         clickHandler.handleClick(view, clickType);
                      }
@@ -177,7 +176,7 @@ public class NativeDrawVideoAdRender extends NativeRenderBase {
                }
             }
 
-            FrameLayout mediaLayout = (FrameLayout)container.findViewById(params.getMediaViewId());
+            FrameLayout mediaLayout = container.findViewById(params.getMediaViewId());
             if (mediaLayout != null) {
                // logoView is reused here to hold the rendered media view; a null render leaves the
                // media container untouched and skips nothing else, since this is the last step.
@@ -259,11 +258,10 @@ public class NativeDrawVideoAdRender extends NativeRenderBase {
 
    // Keeps the scale within 20..200.
    private void clampImageScale() {
-      int scale = this.imageScale;
       // Example: 250 becomes 200, 5 becomes 20 and 80 stays 80; both bounds are inclusive.
-      if (scale >= 200) {
+      if (this.imageScale >= 200) {
          this.imageScale = 200;
-      } else if (scale <= 20) {
+      } else if (this.imageScale <= 20) {
          this.imageScale = 20;
       }
 

@@ -120,7 +120,6 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
         spacing10 = DensityUtils.dip2px(context, 10 * scale);
         spacing12 = DensityUtils.dip2px(context, 12 * scale);
         spacing13 = DensityUtils.dip2px(context, 13 * scale);
-        DensityUtils.dip2px(context, 16 * scale);
 
         size37 = DensityUtils.dip2px(context, 37 * scale);
         size44 = DensityUtils.dip2px(context, 44 * scale);
@@ -173,8 +172,6 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
         }
         privacy.setOrientation(LinearLayout.HORIZONTAL);
         AppInfo appInfo = adModel.getAppInfo();
-        // Final copy so the click listeners below can capture the model.
-        final AdModel finalAdModel = adModel;
 
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lineParams.height = DensityUtils.dip2px(context, 10 * scale);
@@ -235,7 +232,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
             public void onClick(View view) {
                 // Values 0, 1 and 2 pick the privacy, permission and intro pages of the popup.
                 privacyAction = 0;
-                ReportUtils.reportPrivacyClick(finalAdModel, sourceName);
+                ReportUtils.reportPrivacyClick(adModel, sourceName);
                 showPrivacyPopup();
             }
         });
@@ -256,7 +253,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
             @Override
             public void onClick(View view) {
                 privacyAction = 1;
-                ReportUtils.reportPrivacyClick(finalAdModel, sourceName);
+                ReportUtils.reportPrivacyClick(adModel, sourceName);
                 showPrivacyPopup();
             }
         });
@@ -277,7 +274,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
             @Override
             public void onClick(View view) {
                 privacyAction = 2;
-                ReportUtils.reportPrivacyClick(finalAdModel, sourceName);
+                ReportUtils.reportPrivacyClick(adModel, sourceName);
                 showPrivacyPopup();
             }
         });
@@ -386,7 +383,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
             ratingText.setTextColor(Color.parseColor("#FDAB19"));
             ratingText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * scale);
             // Rounds to one decimal. For example, 4.46 gives round(44.6)=45, shown as 4.5.
-            ratingText.setText(String.valueOf(Math.round(appInfo.getScore() * 10) / (float) 10));
+            ratingText.setText(String.valueOf(Math.round(appInfo.getScore() * 10) / 10f));
             LinearLayout.LayoutParams ratingLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ratingLp.setMargins(DensityUtils.dip2px(getContext(), 1 * scale), 0, 0, 0);
             ratingWrapper.addView(ratingText, ratingLp);

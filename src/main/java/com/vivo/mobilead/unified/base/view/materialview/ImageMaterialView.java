@@ -99,8 +99,7 @@ public class ImageMaterialView extends BaseMaterialView {
         AdTrackUtils.setup(getContext(), 5, adModel, titleView);
 
         linearlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size44);
-        int padding = spacing13;
-        linearlp.bottomMargin = linearlp.topMargin = padding;
+        linearlp.bottomMargin = linearlp.topMargin = spacing13;
         contentLayout.addView(titleView, linearlp);
 
         int admode = AdModelUtils.getMaterialType(adModel);
