@@ -497,34 +497,34 @@ public class EndingCardView extends BaseEndingCardView implements EndingCardCont
         }
         extraInfo = com.vivo.mobilead.util.ExtraInfoUtils.bindExtraInfo(getContext(), true, this, ad, extraInfo, adRecord);
         endingCard.bindAd(ad, sourceAppend);
-        com.vivo.ad.model.DisplayConfig ae = ad.getDisplayConfig();
+        com.vivo.ad.model.DisplayConfig displayConfig = ad.getDisplayConfig();
         // the close button and the ad label sit on opposite sides, mirrored by the configured position
-        boolean isEffectRight = ae != null && ae.getClosePosition() == 1;
-        int UI_24_1 = DensityUtils.dip2px(context, 16);
-        if (isEffectRight) {
+        boolean closeOnLeft = displayConfig != null && displayConfig.getClosePosition() == 1;
+        int closeSideMargin = DensityUtils.dip2px(context, 16);
+        if (closeOnLeft) {
 
             // Only one horizontal margin and one side rule are set. Calling this again with a
             // different position leaves the earlier rule and margin in place, because neither is
             // ever cleared.
-            closeLayoutParams.leftMargin = UI_24_1;
+            closeLayoutParams.leftMargin = closeSideMargin;
         } else {
 
-            closeLayoutParams.rightMargin = UI_24_1;
+            closeLayoutParams.rightMargin = closeSideMargin;
         }
 
         closeLayoutParams.topMargin = DensityUtils.dip2px(context, 20);
-        closeLayoutParams.addRule(isEffectRight ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeLayoutParams.addRule(closeOnLeft ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
         closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-        int UI_36_1 = DensityUtils.dip2px(getContext(), 16);
-        if (isEffectRight) {
-            adLabelLayoutParams.rightMargin = UI_36_1;
+        int labelSideMargin = DensityUtils.dip2px(getContext(), 16);
+        if (closeOnLeft) {
+            adLabelLayoutParams.rightMargin = labelSideMargin;
         } else {
-            adLabelLayoutParams.leftMargin = UI_36_1;
+            adLabelLayoutParams.leftMargin = labelSideMargin;
         }
         adLabelLayoutParams.topMargin = DensityUtils.dip2px(getContext(), 25);
         adLabelLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        adLabelLayoutParams.addRule(isEffectRight ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
+        adLabelLayoutParams.addRule(closeOnLeft ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
     }
 
 

@@ -80,8 +80,8 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
         super(context, set, defStyleAttr);
     }
 
-    protected LinearLayout createPrivacyBar(AdModel adModel, final AdParams params, boolean cannotClose) {
-        return createPrivacyContainer(adModel, params, cannotClose, null);
+    protected LinearLayout createPrivacyBar(AdModel adModel, final AdParams params, boolean showCloseButton) {
+        return createPrivacyContainer(adModel, params, showCloseButton, null);
     }
 
     /**
@@ -158,7 +158,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
      * Builds one row in this order: developer, version, 隐私, 权限, 介绍. A divider follows every item
      * except the last. Returns null without app info, so callers must handle a null row.
      */
-    protected LinearLayout createPrivacyRow(AdModel adModel, boolean isShowDarkTheme, final String sourceName, int privacyMaxWidth, int devloperMaxWidth, int color, boolean needTextShadow) {
+    protected LinearLayout createPrivacyRow(AdModel adModel, boolean isShowDarkTheme, final String sourceName, int developerMaxWidth, int versionMaxWidth, int color, boolean needTextShadow) {
         if (adModel == null || adModel.getAppInfo() == null) {
             return null;
         }
@@ -190,7 +190,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
             developer.setEllipsize(TextUtils.TruncateAt.END);
             developer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             developer.setTextColor(color);
-            developer.setMaxWidth(privacyMaxWidth);
+            developer.setMaxWidth(developerMaxWidth);
             developer.setText(appInfo.getDeveloper());
             privacy.addView(developer);
             if (needTextShadow) {
@@ -207,7 +207,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
             version.setEllipsize(TextUtils.TruncateAt.END);
             version.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             version.setTextColor(color);
-            version.setMaxWidth(devloperMaxWidth);
+            version.setMaxWidth(versionMaxWidth);
             // Shown with a "V" prefix. For example, "2.1" becomes "V2.1".
             version.setText("V" + appInfo.getVersionName());
             privacy.addView(version);
@@ -431,10 +431,9 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
     }
 
     /**
-     * Despite its name, showLogo adds the close button. A null or empty corners array falls back
-     * to the default 4dp corners from createLabelLayout.
+     * A null or empty corners array falls back to the default 4dp corners from createLabelLayout.
      */
-    protected LinearLayout createPrivacyContainer(AdModel adModel, AdParams adParams, boolean showLogo, float[] corners) {
+    protected LinearLayout createPrivacyContainer(AdModel adModel, AdParams adParams, boolean showCloseButton, float[] corners) {
         LinearLayout closeRow = new LinearLayout(getContext());
         closeRow.setOrientation(LinearLayout.HORIZONTAL);
         closeRow.setGravity(Gravity.CENTER_VERTICAL);
@@ -447,7 +446,7 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
         } else {
             closeRow.addView(createLabelLayout(adModel, adParams), privacyLp);
         }
-        if (showLogo) {
+        if (showCloseButton) {
 
             int left = DensityUtils.dip2px(getContext(), 7 * scale);
             int right = DensityUtils.dip2px(getContext(), 13.67f * scale);
@@ -469,11 +468,11 @@ public abstract class BaseMaterialView extends AbstractMaterialView {
 
     @Override
     protected AdLabelView createLabelView(Context context) {
-        AdLabelView rating = new AdLabelView(getContext());
-        rating.setLabelTextStyle((int) (10 * scale), Color.WHITE);
+        AdLabelView labelView = new AdLabelView(getContext());
+        labelView.setLabelTextStyle((int) (10 * scale), Color.WHITE);
         int marginh = DensityUtils.dip2px(getContext(), 4 * scale);
-        rating.setPadding(marginh, 0, marginh, 0);
-        return rating;
+        labelView.setPadding(marginh, 0, marginh, 0);
+        return labelView;
     }
 
     @Override

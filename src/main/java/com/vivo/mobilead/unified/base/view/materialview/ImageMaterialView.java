@@ -33,25 +33,25 @@ public class ImageMaterialView extends BaseMaterialView {
     }
 
     @Override
-    public void onImageLoaded(String url, Bitmap icon) {
+    public void onImageLoaded(String url, Bitmap bitmap) {
         // A null or recycled bitmap is a success only for video material (type 4), since video
         // does not depend on this image.
-        if (icon == null || icon.isRecycled()) {
+        if (bitmap == null || bitmap.isRecycled()) {
             onRenderResult(AdModelUtils.getMaterialType(adData) == 4);
             return;
         }
         // The sharp image and the cover view get the original bitmap. Only the blurred background
         // uses the scaled copy.
         if (mainImageView != null) {
-            mainImageView.setImageBitmap(icon);
+            mainImageView.setImageBitmap(bitmap);
             //适配模糊背景
             if(coverImageView != null){
-                coverImageView.setImageBitmap(icon);
+                coverImageView.setImageBitmap(bitmap);
             }
         }
         // Shrinking to a third of the container before blurring cuts the work. For example, at
         // scale 1 on 3x density that is about 333x187 px instead of 1000x562.
-        Bitmap mainBitmap = BitmapUtils.scale(icon, getMaterialContainerWidth()/3, getMaterialContainerHeight()/3);
+        Bitmap mainBitmap = BitmapUtils.scale(bitmap, getMaterialContainerWidth()/3, getMaterialContainerHeight()/3);
         // 毛玻璃效果
         BitmapUtils.blur(mainBitmap, 3, 50, new BitmapUtils.BlurCallback() {
 
@@ -87,8 +87,8 @@ public class ImageMaterialView extends BaseMaterialView {
             sourceAppend = adParams.getSourceAppend();
         }
         LinearLayout.LayoutParams linearlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout lvtitle = createTitleRow(sourceAppend);
-        contentLayout.addView(lvtitle, linearlp);
+        LinearLayout titleRow = createTitleRow(sourceAppend);
+        contentLayout.addView(titleRow, linearlp);
 
         titleView = new ActionButton(getContext());
         titleView.applyStyle();
@@ -102,10 +102,10 @@ public class ImageMaterialView extends BaseMaterialView {
         linearlp.bottomMargin = linearlp.topMargin = spacing13;
         contentLayout.addView(titleView, linearlp);
 
-        int admode = AdModelUtils.getMaterialType(adModel);
+        int materialType = AdModelUtils.getMaterialType(adModel);
         // Type 4 is video. It registers the video view itself, while images register the whole
         // container.
-        if (admode == 4) {
+        if (materialType == 4) {
             // 视频
             materialContainer = createVideoContainer();
             videoView = createVideoView();
@@ -138,8 +138,8 @@ public class ImageMaterialView extends BaseMaterialView {
         privacyAndCloseParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         privacyAndCloseParams.topMargin = spacing8Point67;
         // Pinned top-right of the material, 8.67dp below the top edge.
-        LinearLayout privacybottom = createPrivacyBar(adModel, adParams, true);
-        materialContainer.addView(privacybottom, privacyAndCloseParams);
+        LinearLayout privacyBar = createPrivacyBar(adModel, adParams, true);
+        materialContainer.addView(privacyBar, privacyAndCloseParams);
 
         // Only app ads get the developer/version/privacy row. A dark theme is used when the
         // material is video.
@@ -209,16 +209,16 @@ public class ImageMaterialView extends BaseMaterialView {
             textContainer.addView(createRatingRow(adData.getAppInfo()), ratingLp);
         }
 
-        final TextView age = new TextView(context);
-        age.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10*scale);
-        age.setTextColor(Color.GRAY);
-        age.setMaxWidth(size783);
-        age.setSingleLine();
-        age.setEllipsize(TextUtils.TruncateAt.END);
-        age.setText(AdModelUtils.getSubtitle(adData));
-        LinearLayout.LayoutParams ageTv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ageTv.topMargin = spacing3;
-        textContainer.addView(age, ageTv);
+        final TextView subtitle = new TextView(context);
+        subtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10*scale);
+        subtitle.setTextColor(Color.GRAY);
+        subtitle.setMaxWidth(size783);
+        subtitle.setSingleLine();
+        subtitle.setEllipsize(TextUtils.TruncateAt.END);
+        subtitle.setText(AdModelUtils.getSubtitle(adData));
+        LinearLayout.LayoutParams subtitleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        subtitleLp.topMargin = spacing3;
+        textContainer.addView(subtitle, subtitleLp);
 
         LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textLp.gravity = Gravity.CENTER_VERTICAL;

@@ -129,10 +129,10 @@ public class ExpressCardView extends BaseMaterialView {
     // Blurs a copy shrunk to a third of the material size in each dimension, e.g. a 804x643
     // container gives 268x214, which keeps the blur cheap; the full bitmap stays on the visible
     // image.
-    Bitmap bitmapShinking =
+    Bitmap shrunkBitmap =
         BitmapUtils.scale(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3);
 
-    BitmapUtils.blur(bitmapShinking, 3f, 50, new BitmapUtils.BlurCallback() {
+    BitmapUtils.blur(shrunkBitmap, 3f, 50, new BitmapUtils.BlurCallback() {
       @Override public void onSuccess(Bitmap bitmap) {
         if (materialContainer != null) {
           // blurred copy goes behind the material
@@ -174,14 +174,14 @@ public class ExpressCardView extends BaseMaterialView {
 
       videoView = createVideoView();
 
-      Boolean auto = null;
+      Boolean mute = null;
 
       if (adParams != null) {
-        auto = adParams.getAudioFocus();
+        mute = adParams.getAudioFocus();
       }
-      // The literal "4" is passed to bindData as it stands; auto stays null when there are no
+      // The literal "4" is passed to bindData as it stands; mute stays null when there are no
       // params.
-      videoView.bindData(this.adData, adParams == null ? "" : adParams.getSourceAppend(), "4", auto);
+      videoView.bindData(this.adData, adParams == null ? "" : adParams.getSourceAppend(), "4", mute);
       materialContainer.addView(videoView, new LinearLayout.LayoutParams(videoView.getLayoutParams()));
       materialContainer.setOnADWidgetClickListener(adWidgetClickListener);
 
