@@ -90,11 +90,9 @@ public class EndingCardView extends BaseEndingCardView implements EndingCardCont
                     slideGuideView.setVisibility(GONE);
                     if (adInfo != null && clickInfo != null) {
                         if (adClickListener != null) {
-                            if (adInfo != null && clickInfo != null) {
-                                // clear the offsets before reporting the slide click
-                                clickInfo.setOffsetX(0.0).setOffsetY(0.0);
-                                adClickListener.onSlideClick(clickInfo);
-                            }
+                            // clear the offsets before reporting the slide click
+                            clickInfo.setOffsetX(0.0).setOffsetY(0.0);
+                            adClickListener.onSlideClick(clickInfo);
                         }
                     }
                 }
